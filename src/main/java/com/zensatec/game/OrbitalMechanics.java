@@ -32,7 +32,7 @@ public class OrbitalMechanics extends ApplicationAdapter {
 	@Override
 	public void create () {
 		//set display
-		Gdx.graphics.setDisplayMode(1024, 720, false);
+		Gdx.graphics.setWindowedMode(1024, 720);
 		//create the simulation
 		_simulation = new SimContainer();
 		//create the asset manager

@@ -712,7 +712,7 @@ public class SimInterface implements InputProcessor {
 	}
 	//Scroll function used to zoom the camera on mobile/desktop devices.
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amount) {
 		//This zoom amount is in planetary diameters away from the planet being focused upon.
 		final float _zoomAmount = amount * _simulation.getBodies()[_renderer._cameraFocus].getDiameter() * 0.25f;
 		if(_renderer.getCameraMode() == 0) {
