@@ -133,10 +133,10 @@ public class SimBarnesHutTree {
             }
         }
         else {//attempts to execute the force vector transform directly if the quad structure is sufficiently far away from body
-            // The node is treated as one mass when its side is less than 5 times the distance to
-            // its centre of mass. Side 100 at distance 25 gives a ratio of 4, so the whole node is
+            // The node is treated as one mass when its side is less than half the distance to
+            // its centre of mass. Side 100 at distance 250 gives a ratio of 0.4, so the whole node is
             // used. A distance of 0 gives an infinite ratio, so such a node is always opened.
-            if (_square.getLength() / this._body.getDistance(_body) < 5.0){
+            if (_square.getLength() / this._body.getDistance(_body) < 0.5){
                 _body.addForce(this._body);
             }
             else{//recursively travels through each part of the tree to find suitable end-points

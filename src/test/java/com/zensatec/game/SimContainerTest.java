@@ -1,0 +1,40 @@
+package com.zensatec.game;
+
+import static com.zensatec.game.RunningGame.*;
+import static com.zensatec.game.SimBodyTest.body;
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class SimContainerTest {
+
+    @After
+    public void solarSystem() throws Exception {
+        reset();
+    }
+
+    @Test
+    public void orbitalSpeedIsTheCircularSpeedWithTheSignFlipped() throws Exception {
+        assertEquals(-2.0988e-4, sim().calculateOrbitalSpeed(body(0, 0, 1), body(0, 500, 1), 3.3e5), 1e-8);
+    }
+
+    @Test
+    public void simulateMovesBodiesInBothModesButFastModeSkipsThoseOutsideTheSquare() throws Exception {
+        SimContainer sim = sim();
+        for (boolean approximate : new boolean[] {false, true}) {
+            SimBody[] bodies = {body(0, 0, 3.3e5), body(0, 500, 1), body(60000, 0, 1)};
+            double[] moved = call(() -> {
+                SimBody[] game = sim._bodies;
+                sim._bodies = bodies;
+                sim.setApproximate(approximate);
+                sim.simulate(3);
+                sim._bodies = game;
+                return new double[] {bodies[0].getRy(), bodies[1].getRy(), bodies[2].getRx()};
+            });
+            assertTrue(moved[0] > 0);
+            assertTrue(moved[1] < 500);
+            assertEquals(approximate, moved[2] == 60000);
+        }
+    }
+}
