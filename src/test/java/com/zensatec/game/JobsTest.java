@@ -104,16 +104,12 @@ public class JobsTest {
     @Test
     public void job04OrbitViewCamera() throws Exception {
         float start = zoom();
-        press(-96, 328);
-        frames(5);
-        release(-96, 328);
+        hold(-96, 328, 5);
         float out = zoom();
         assertTrue(out > start);
         frames(3);
         assertEquals(out, zoom(), 0);
-        press(-32, 328);
-        frames(5);
-        release(-32, 328);
+        hold(-32, 328, 5);
         assertTrue(zoom() < out);
         click(96, 328);
         assertEquals(1, _renderer._cameraFocus);
@@ -134,36 +130,24 @@ public class JobsTest {
 
     @Test
     public void job05FocusViewCamera() throws Exception {
+        focus(3);
         click(-128, -328);
         assertEquals(0, _renderer.getCameraMode());
-        focus(3);
-        press(-224, 328);
-        frames(3);
-        release(-224, 328);
+        hold(-224, 328, 3);
         float pan = get(_renderer, "_cameraPan");
         assertTrue(pan < 0);
-        press(-160, 328);
-        frames(3);
-        release(-160, 328);
+        hold(-160, 328, 3);
         assertTrue((float) get(_renderer, "_cameraPan") > pan);
         float angle = _renderer._cameraAngle;
-        press(-96, 328);
-        frames(3);
-        release(-96, 328);
+        hold(-96, 328, 3);
         assertTrue(_renderer._cameraAngle < angle);
         float left = _renderer._cameraAngle;
-        press(-32, 328);
-        frames(3);
-        release(-32, 328);
+        hold(-32, 328, 3);
         assertTrue(_renderer._cameraAngle > left);
-        press(32, 328);
-        frames(3);
-        release(32, 328);
+        hold(32, 328, 3);
         float out = zoom();
-        assertTrue(out > 1.2f);
-        press(96, 328);
-        frames(2);
-        release(96, 328);
+        assertTrue(out > 1.3f);
+        hold(96, 328, 2);
         assertTrue(zoom() < out);
         click(160, 328);
         assertEquals(2, _renderer._cameraFocus);
@@ -283,9 +267,7 @@ public class JobsTest {
         assertEquals(1000, earth.getRy(), 0);
         assertEquals(_sim.calculateOrbitalSpeed(body(0), earth, body(0).getMass()), earth.getVx(), 0);
         float size = earth.getDiameter();
-        press(348, 248);
-        frames(27);
-        release(348, 248);
+        hold(348, 248, 27);
         assertEquals(size + 0.15f, earth.getDiameter(), 1e-4);
     }
 

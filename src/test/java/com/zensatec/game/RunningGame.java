@@ -88,6 +88,13 @@ final class RunningGame {
         release(x, y);
     }
 
+    /** Holds a press for a number of frames. */
+    static void hold(float x, float y, int count) throws Exception {
+        press(x, y);
+        frames(count);
+        release(x, y);
+    }
+
     static void type(String text) throws Exception {
         for (char c : text.toCharArray()) call(() -> input().keyTyped(c));
     }
