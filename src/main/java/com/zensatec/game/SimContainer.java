@@ -98,6 +98,11 @@ public class SimContainer {
                 _bodies[i].resetForce();
                 if (_bodies[i].in(_square)) {
                     _tree.updateForces(_bodies[i]);
+                }
+            }
+            // Bodies move only after all forces are summed, as in the accurate branch.
+            for(i = 0; i < N; i += 1) {
+                if (_bodies[i].in(_square)) {
                     _bodies[i].update(_deltaTime);
                 }
             }

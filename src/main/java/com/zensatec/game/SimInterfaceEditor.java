@@ -955,8 +955,9 @@ public class SimInterfaceEditor
 			}
 		}
 
-		// Repeat is armed by every touch, even one that hits nothing. touchUp disarms it.
-		_touchRepeat = true;
+		// Repeat is armed by every touch that leaves the editor open, even one that hits nothing.
+		// touchUp disarms it; a press that closed the editor never reaches that touchUp.
+		_touchRepeat = _interface.getMode() == 1;
 		_touchRepeatX = screenX;
 		_touchRepeatY = screenY;
 

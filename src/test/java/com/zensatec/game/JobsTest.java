@@ -321,7 +321,10 @@ public class JobsTest {
         assertEquals("Mercury Removed!", message());
         assertEquals(20, _sim.N);
         assertEquals(0, _ui.getMode());
-        openEditorOn(2);
+        focus(2);
+        hold(128, -328, 15);
+        assertEquals(1, _ui.getMode());
+        assertEquals(20, _sim.N);
         click(380, -308);
         assertEquals(0, _ui.getMode());
     }

@@ -37,4 +37,27 @@ public class SimContainerTest {
             assertEquals(approximate, moved[2] == 60000);
         }
     }
+
+    @Test
+    public void fastModeMovesBodiesOnlyAfterAllForcesAreSummed() throws Exception {
+        SimContainer sim = sim();
+        double[] moon = new double[2];
+        for (boolean approximate : new boolean[] {false, true}) {
+            SimBody planet = body(0, 500, 1), satellite = body(0, 502, 0.0123);
+            SimBody[] bodies = {body(0, 0, 3.3e5), planet, satellite};
+            planet._vx = sim.calculateOrbitalSpeed(bodies[0], planet, 3.3e5);
+            satellite._vx = planet._vx + sim.calculateOrbitalSpeed(planet, satellite, 1);
+            double[] moved = call(() -> {
+                SimBody[] game = sim._bodies;
+                sim._bodies = bodies;
+                sim.setApproximate(approximate);
+                sim.setDeltaTime(7000);
+                for (int i = 0; i < 5; i++) sim.simulate(3);
+                sim._bodies = game;
+                return new double[] {satellite.getRx(), satellite.getRy()};
+            });
+            if (approximate) assertArrayEquals(moon, moved, 1e-6);
+            moon = moved;
+        }
+    }
 }
