@@ -174,4 +174,10 @@ public class OrbitalMechanics extends ApplicationAdapter {
 		else if (!_assetLoad)
 			_simulation.render(_assetStore);
 	}
+
+	@Override
+	public void dispose () {
+		//releases every loaded texture, model and sound
+		_assetStore.dispose();
+	}
 }

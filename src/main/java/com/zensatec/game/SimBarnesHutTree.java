@@ -11,9 +11,10 @@ package com.zensatec.game;
 
 public class SimBarnesHutTree {
     /**
-     * In a leaf, _body is the one real body stored there. In an inner node it is a combined body
-     * holding the total mass at the centre of mass of everything below. Child quadrants are
-     * created only when a body is first sent into them.
+     * In a leaf, _body is the one real body stored there, or a combined body for several bodies at
+     * one position. In an inner node it is a combined body holding the total mass at the centre of
+     * mass of everything below. Child quadrants are created only when a body is first sent into
+     * them.
      */
     private SimBarnesHutSquare _square;
     private SimBody _body;
@@ -79,11 +80,15 @@ public class SimBarnesHutTree {
                 }
             }
         }
+        else if (this._body.getDistance(_body) == 0) {
+            // Two bodies at exactly the same position never separate, so this leaf holds them as
+            // one combined mass.
+            this._body = SimBody.add(this._body, _body);
+        }
         else if (isEnd(this)) {//body occupies a suitable quadrant and a better tie is sought
             // A leaf that already holds a body pushes its stored body down one level, which turns
             // this node into an inner node. The new body is then inserted again, so the inner-node
-            // branch combines both masses and places it. Two bodies at exactly the same position
-            // never separate, so subdivision keeps recursing for them.
+            // branch combines both masses and places it.
             final SimBody _treeBody = this._body;
             //recursively finds best quadrant to tie passed body to based on position
             final SimBarnesHutSquare _northWest = _square.getNorthWest();
@@ -127,8 +132,9 @@ public class SimBarnesHutTree {
         //updates force vectors for body passed to function
         //finds the distance of this tree's centre of mass and transfers force gravitation to body
         if (isEnd(this)) {//ends recursive call and transforms force onto body if tree is a leaf node/end-point
-            // The reference comparison keeps a body from pulling on itself.
-            if (this._body != _body){
+            // A leaf at distance 0 is the body itself or a mass at its very position, so it
+            // exerts no force on it.
+            if (this._body.getDistance(_body) > 0){
                 _body.addForce(this._body);
             }
         }

@@ -584,6 +584,9 @@ public class SimInterfaceEditor
 								_interface.getInterfaceAudio().playSound("sound_error");
 							}
 
+							_fields.get(i).setFocused(false);
+							_fields.get(i).setTexture("s_text");
+
 						}
 						catch (NumberFormatException e)
 						{

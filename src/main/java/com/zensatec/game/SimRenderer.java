@@ -290,7 +290,7 @@ public class SimRenderer {
             _modelBatch.render(_modelInstances.get(0));
 
         // Render non-sun objects (uses environment lighting)
-        for (int i = 1; i < _bodies.length; i++) {
+        for (int i = 1; i < N; i++) {
             _modelInstances.get(i).transform.setToTranslationAndScaling((float) _bodies[i]._rx, 0, (float) _bodies[i]._ry, _bodies[i].getDiameter(), _bodies[i].getDiameter(), _bodies[i].getDiameter());
             _modelInstances.get(i).transform.rotate(1f, 0f, 0f, _bodies[i].getAxisTilt());
             // Tilt about X is applied before spin about Y, so the body spins around its tilted

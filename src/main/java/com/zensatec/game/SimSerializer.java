@@ -68,6 +68,10 @@ public class SimSerializer {
         if (_fileExists) {
             FileHandle _file = Gdx.files.local("sim_record.txt");
             String _readString = _file.readString();
+            // A save of no bodies leaves the file empty, which holds nothing to load.
+            if (_readString.isEmpty()) {
+                return null;
+            }
             // split drops trailing empty strings, so the final '#' adds no empty record.
             String[] _bodyStrings = _readString.split("#");
     

@@ -87,6 +87,12 @@ public class JobsTest {
         List<String> text = drawnText();
         assertTrue(text.contains("green:The Sun"));
         assertTrue(text.contains("Mercury"));
+        call(() -> {
+            _renderer.loadAssets(game()._assetStore, _sim.getBodies(), 1);
+            _renderer.render(game()._assetStore, _sim.getBodies(), 1);
+            _renderer.updateModels();
+            return null;
+        });
     }
 
     @Test
@@ -414,6 +420,14 @@ public class JobsTest {
         double x = call(() -> _sim.getBodies()[3].getRx());
         frames(2);
         assertNotEquals(x, call(() -> _sim.getBodies()[3].getRx()), 0);
+        call(() -> {
+            SimBody[] bodies = _sim.getBodies();
+            bodies[2].setRx(bodies[1].getRx());
+            bodies[2].setRy(bodies[1].getRy());
+            _sim.simulate(_sim.N);
+            return null;
+        });
+        assertFalse(Double.isNaN(body(1).getRx() + body(2).getRx()));
         click(-380, -214);
         assertFalse(_sim.getApproximate());
         assertEquals("s_buttonSimAccurate", menuButtonTexture(10));
