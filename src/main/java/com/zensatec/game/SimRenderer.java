@@ -361,10 +361,10 @@ public class SimRenderer {
                     Color _drawColour = _bodies[i].getTrailColour();
 
                     for (int j = 0; j < _bodies[i].getTrail().size - 1; j++) {
-                        float _tx1 = ((SimTrail) _bodies[i].getTrail().get(j)).getTx();
-                        float _ty1 = ((SimTrail) _bodies[i].getTrail().get(j)).getTy();
-                        float _tx2 = ((SimTrail) _bodies[i].getTrail().get(j+1)).getTx();
-                        float _ty2 = ((SimTrail) _bodies[i].getTrail().get(j+1)).getTy();
+                        float _tx1 = _bodies[i].getTrail().get(j).getTx();
+                        float _ty1 = _bodies[i].getTrail().get(j).getTy();
+                        float _tx2 = _bodies[i].getTrail().get(j+1).getTx();
+                        float _ty2 = _bodies[i].getTrail().get(j+1).getTy();
 
                         if (j == 0) {
                             // The first segment fades from black into the trail colour.
@@ -375,8 +375,8 @@ public class SimRenderer {
                     }
 
                     // Render line from trail end to current position of planet
-                    float _ex1 = ((SimTrail) _bodies[i].getTrail().get(_bodies[i].getTrail().size - 1)).getTx();
-                    float _ey1 = ((SimTrail) _bodies[i].getTrail().get(_bodies[i].getTrail().size - 1)).getTy();
+                    float _ex1 = _bodies[i].getTrail().get(_bodies[i].getTrail().size - 1).getTx();
+                    float _ey1 = _bodies[i].getTrail().get(_bodies[i].getTrail().size - 1).getTy();
                     _shapeBatch.line(_ex1, 0, _ey1, (float)_bodies[i]._rx, 0, (float)_bodies[i]._ry, _drawColour, _drawColour);
                 }
             }
