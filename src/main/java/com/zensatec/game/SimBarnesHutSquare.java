@@ -39,26 +39,22 @@ public class SimBarnesHutSquare {
      */
     public SimBarnesHutSquare getNorthWest() {
         //geometric calculation
-        final SimBarnesHutSquare _newSquare = new SimBarnesHutSquare(_xPos - _size / 4, _yPos + _size / 4, _size / 2);
-        return _newSquare;
+        return new SimBarnesHutSquare(_xPos - _size / 4, _yPos + _size / 4, _size / 2);
     }
 
     public SimBarnesHutSquare getNorthEast() {
         //geometric calculation
-        final SimBarnesHutSquare _newSquare = new SimBarnesHutSquare(_xPos + _size / 4, _yPos + _size / 4, _size / 2);
-        return _newSquare;
+        return new SimBarnesHutSquare(_xPos + _size / 4, _yPos + _size / 4, _size / 2);
     }
 
     public SimBarnesHutSquare getSouthWest() {
         //geometric calculation
-        final SimBarnesHutSquare _newSquare = new SimBarnesHutSquare(_xPos - _size / 4, _yPos - _size / 4, _size / 2);
-        return _newSquare;
+        return new SimBarnesHutSquare(_xPos - _size / 4, _yPos - _size / 4, _size / 2);
     }
 
     public SimBarnesHutSquare getSouthEast() {
         //geometric calculation
-        final SimBarnesHutSquare _newSquare = new SimBarnesHutSquare(_xPos + _size / 4, _yPos - _size / 4, _size / 2);
-        return _newSquare;
+        return new SimBarnesHutSquare(_xPos + _size / 4, _yPos - _size / 4, _size / 2);
     }
 
     public double getLength() {

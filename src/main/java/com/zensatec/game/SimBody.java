@@ -61,7 +61,6 @@ public class SimBody {
     public SimBody(double rx, double ry, double vx, double vy, double mass) {
         //constructor for new bodies
         _rx = rx;
-        _rx = rx;
         _ry = ry;
         //velocity vector components
         _vx = vx;
@@ -82,7 +81,6 @@ public class SimBody {
 
     public SimBody(double rx, double ry, double vx, double vy, double mass, float _diameter, float _rotationSpeed, float _axisTilt, String _texture, String _name, Color _trailColour) {
         //constructor for new bodies
-        _rx = rx;
         _rx = rx;
         _ry = ry;
         //velocity vector components
@@ -193,8 +191,7 @@ public class SimBody {
         final double newY = ((first._ry * first._mass) + (second._ry * second._mass)) / newMass;
         //creates a new body at the centre of mass of the bodies
         //with the mass of the two combined
-        final SimBody _newBody = new SimBody(newX, newY, 0, 0, newMass);
-        return _newBody;
+        return new SimBody(newX, newY, 0, 0, newMass);
     }
 
     public void updateTrail() {
