@@ -166,7 +166,7 @@ public class SimContainer {
             _newBodies[i] = _bodies[i];
         }
         // Append a new body at the end of the array
-        _newBodies[_newBodies.length - 1] = new SimBody(0, 500, 0, 0, 1, 1, 1,     0, "t_ceres", "New Planet",    Color.WHITE);
+        _newBodies[_newBodies.length - 1] = new SimBody(0, AU, 0, 0, 1, 1, 1,     0, "t_ceres", "New Planet",    Color.WHITE);
         // Slot 0 was copied from the old array, so the speed is taken around the existing star; if
         // the old array was empty, slot 0 is the new body itself.
         _newBodies[_newBodies.length - 1]._vx = calculateOrbitalSpeed(_newBodies[0], _newBodies[_newBodies.length - 1], _newBodies[0].getMass());
@@ -269,7 +269,7 @@ public class SimContainer {
         _earth.setAxisTilt(23);
         _earth.setRotationSpeed(1.0f);
         _earth.setTrailColour(Color.CYAN);
-        _earth.setRy(500);
+        _earth.setRy(AU);
         _earth.setVx(calculateOrbitalSpeed(_bodies[0], _earth, _bodies[0].getMass()));
         _newBodies.add(_earth);
 

@@ -59,7 +59,7 @@ public class SimInterface implements InputProcessor {
 
 	private boolean _title = true;//Is the title being shown?
 	private boolean _titleFade = false;//Is the title fading away?
-	private byte _mode = 0;//Current interface mode.
+	private byte _mode = MODE_CAMERA;//Current interface mode.
 	private boolean _advanced = true;//Is simulation in advanced mode?
 
 	/**
@@ -221,7 +221,7 @@ public class SimInterface implements InputProcessor {
 	//Renders the user interface.
 	public void render() {
 		//Mode 0 interface rendering.
-		if(_mode == 0)
+		if(_mode == MODE_CAMERA)
 		{
 			_spriteBatch.setProjectionMatrix(_interfaceCamera.combined);
 			_spriteBatch.begin();
@@ -277,12 +277,12 @@ public class SimInterface implements InputProcessor {
 			_spriteBatch.end();
 		}
 		//Mode 1 interface rendering.
-		else if(_mode == 1)
+		else if(_mode == MODE_EDITOR)
 		{
 			_interfaceEditor.render(_interfaceCamera);
 		}
 		//Mode 2 interface rendering.
-		else if(_mode == 2)
+		else if(_mode == MODE_MENU)
 		{
 			_interfaceMenu.render(_interfaceCamera);
 		}
@@ -413,7 +413,7 @@ public class SimInterface implements InputProcessor {
 	//Key press event passed through to editor.
 	@Override
 	public boolean keyDown(int keycode) {
-		if(_mode == 1) {
+		if(_mode == MODE_EDITOR) {
 			_interfaceEditor.keyDown(keycode);
 		}
 		// Returning false reports the key as unhandled.
@@ -427,7 +427,7 @@ public class SimInterface implements InputProcessor {
 	//Key typed event passed through to editor.
 	@Override
 	public boolean keyTyped(char character) {
-		if(_mode == 1) {
+		if(_mode == MODE_EDITOR) {
 			_interfaceEditor.keyTyped(character);
 		}
 		return false;
@@ -451,7 +451,7 @@ public class SimInterface implements InputProcessor {
 		final int touchX = (int)_touchProjection.x;
 		final int touchY = (int)_touchProjection.y;
 		//Interface buttons can only be pressed in camera mode.
-		if(_mode == 0) {
+		if(_mode == MODE_CAMERA) {
 			//Upper camera button events.
 			if (_renderer.getCameraMode() == 0) {
 				for (int i = 0; i < _buttonsUpper.size; i++) {
@@ -636,11 +636,11 @@ public class SimInterface implements InputProcessor {
 			}
 		}
 		//Editor mode specific input processing.
-		else if(_mode == 1) {
+		else if(_mode == MODE_EDITOR) {
 			_interfaceEditor.touchDown(touchX, touchY, pointer, button);
 		}
 		//Menu mode specific input processing.
-		else if(_mode == 2) {
+		else if(_mode == MODE_MENU) {
 			_interfaceMenu.touchDown(touchX, touchY, pointer, button);
 		}
 		return false;
@@ -649,7 +649,7 @@ public class SimInterface implements InputProcessor {
 	public boolean touchUp(final int screenX, final int screenY, final int pointer, final int button) {
 		//Here we terminate whatever command the current button commands.
 		//Mode 0 input processing.
-		if(_mode == 0) {
+		if(_mode == MODE_CAMERA) {
 			// Any release in camera mode stops panning, rotating and zooming wherever the pointer
 			// is, which ends both held buttons and drag rotation.
 			_renderer.setCameraPanning(false);
@@ -657,13 +657,13 @@ public class SimInterface implements InputProcessor {
 			_renderer.setCameraZooming(false);
 		}
 		//Mode 1 input processing.
-		else if(_mode == 1) {
+		else if(_mode == MODE_EDITOR) {
 			// touchUp passes raw screen coordinates to the editor and menu, whereas touchDown
 			// passes unprojected interface coordinates.
 			_interfaceEditor.touchUp(screenX, screenY, pointer, button);
 		}
 		//Mode 2 input processing.
-		else if(_mode == 2) {
+		else if(_mode == MODE_MENU) {
 			_interfaceMenu.touchUp(screenX, screenY, pointer, button);
 		}
 		return false;
@@ -675,7 +675,7 @@ public class SimInterface implements InputProcessor {
 		// the right gives -0.1. When x has not changed, the rate keeps its previous value.
 		final float _difference = screenX - _dragX;
 		//Rotate camera when mouse button held down (Mode 0).
-		if(_mode == 0) {
+		if(_mode == MODE_CAMERA) {
 			//Make sure click isn't on any of the buttons.
 			if (screenY > 64 && screenY < Gdx.graphics.getHeight() - 64) {
 				if (screenX > _dragX) {
@@ -688,7 +688,7 @@ public class SimInterface implements InputProcessor {
 			}
 		}
 		//Rotate camera when mouse button held down (Mode 1).
-		else if(_mode == 1) {
+		else if(_mode == MODE_EDITOR) {
 			//Make sure click isn't on any of the buttons.
 			if (screenY > 64 && screenY < Gdx.graphics.getHeight() - 64 && screenX < Gdx.graphics.getWidth() - 264) {
 				if (screenX > _dragX) {

@@ -171,20 +171,20 @@ public class SimInterfaceEditor
 		_buttons.add(
 				new SimInterfaceButton(_windowX + 4.0f, _windowOrigin - 700.0f, 256.0f, 64.0f, "s_buttonExit", CLOSE));
 		// Buttons with function 0 are end caps for the toolbar strips and only draw.
-		_buttons.add(new SimInterfaceButton(-224.0f, _positionLower, 64.0f, 64.0f, "s_buttonEndBL", 0));
+		_buttons.add(new SimInterfaceButton(-224.0f, _positionLower, 64.0f, 64.0f, "s_buttonEndBL", NONE));
 		_buttons.add(new SimInterfaceButton(-160.0f, _positionLower, 64.0f, 64.0f, "s_buttonViewO", VIEW_SWITCH));
 		_buttons.add(new SimInterfaceButton(-96.0f, _positionLower, 64.0f, 64.0f, "s_buttonSpeed0", SPEED_0));
 		_buttons.add(new SimInterfaceButton(-32.0f, _positionLower, 64.0f, 64.0f, "s_buttonSpeed1", SPEED_1));
 		_buttons.add(new SimInterfaceButton(32.0f, _positionLower, 64.0f, 64.0f, "s_buttonSpeed2", SPEED_2));
-		_buttons.add(new SimInterfaceButton(96.0f, _positionLower, 64.0f, 64.0f, "s_buttonEndBR", 0));
-		_buttons.add(new SimInterfaceButton(-256.0f, _positionUpper, 64.0f, 64.0f, "s_buttonEndL", 0));
+		_buttons.add(new SimInterfaceButton(96.0f, _positionLower, 64.0f, 64.0f, "s_buttonEndBR", NONE));
+		_buttons.add(new SimInterfaceButton(-256.0f, _positionUpper, 64.0f, 64.0f, "s_buttonEndL", NONE));
 		_buttons.add(new SimInterfaceButton(-192.0f, _positionUpper, 64.0f, 64.0f, "s_buttonRotateL", ROTATE_LEFT));
 		_buttons.add(new SimInterfaceButton(-128.0f, _positionUpper, 64.0f, 64.0f, "s_buttonRotateR", ROTATE_RIGHT));
 		_buttons.add(new SimInterfaceButton(-64.0f, _positionUpper, 64.0f, 64.0f, "s_buttonZoomO", ZOOM_OUT));
 		_buttons.add(new SimInterfaceButton(0.0f, _positionUpper, 64.0f, 64.0f, "s_buttonZoomI", ZOOM_IN));
 		_buttons.add(new SimInterfaceButton(64.0f, _positionUpper, 64.0f, 64.0f, "s_buttonMoveP", MOVE_PREVIOUS));
 		_buttons.add(new SimInterfaceButton(128.0f, _positionUpper, 64.0f, 64.0f, "s_buttonMoveN", MOVE_NEXT));
-		_buttons.add(new SimInterfaceButton(192.0f, _positionUpper, 64.0f, 64.0f, "s_buttonEndR", 0));
+		_buttons.add(new SimInterfaceButton(192.0f, _positionUpper, 64.0f, 64.0f, "s_buttonEndR", NONE));
 		_buttons.add(new SimInterfaceButton(_positionLeft, _positionLower, 64.0f, 64.0f, "s_buttonTrash", DELETE));
 
 		_fields = new Array<SimInterfaceField>();
